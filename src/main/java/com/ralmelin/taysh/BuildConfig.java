@@ -1,0 +1,5 @@
+package com.ralmelin.taysh;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
