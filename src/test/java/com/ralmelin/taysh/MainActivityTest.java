@@ -2,10 +2,19 @@ package com.ralmelin.taysh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -18,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -56,5 +67,119 @@ public class MainActivityTest {
 		for (int i = 0; i < 15; ++i) {
 			assertEquals(activity.vidoesName[i], list.getAdapter().getItem(i));
 		}
+	}
+
+	/** Clicks row i of the episode list as a tap would, with the row's own TextView. */
+	private void pick(final ListView list, final int i) {
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+	}
+
+	@Test
+	public void eachEpisodeRowPlaysItsOwnEpisode() {
+		final ListView list = activity.findViewById(R.id.listView1);
+		for (int i = 0; i < 15; ++i) {
+			MainActivity.Position = 99;
+			MainActivity.show = false;
+			MainActivity.showAd = false;
+			pick(list, i);
+
+			assertEquals(activity.vidoesName[i], ShadowToast.getTextOfLatestToast());
+			assertEquals(0, MainActivity.Position);
+			assertTrue(MainActivity.show && MainActivity.showAd);
+			assertTrue(MainActivity.videoUri, MainActivity.videoUri
+					.matches(".*_ep?" + String.format("%02d", i + 1) + "\\D.*"));
+			assertEquals(ShahidStremming.class.getName(), shadowOf(activity)
+					.getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void withoutANetworkAPickOpensNothing() {
+		final ConnectivityManager cm = (ConnectivityManager) activity
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		pick((ListView) activity.findViewById(R.id.listView1), 0);
+
+		assertEquals("لا يوجد اتصال بالانترنت", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	private String openedUrl() {
+		return shadowOf(activity).getNextStartedActivity().getDataString();
+	}
+
+	@Test
+	public void menuItemsOpenTheirPages() {
+		assertEquals(5, shadowOf(activity).getOptionsMenu().size());
+
+		shadowOf(activity).clickMenuItem(R.id.item1);
+		assertEquals("market://details?id=com.ralmelin.taysh", openedUrl());
+
+		// item2 opens the developer listing, then the store page; the last opened comes first.
+		shadowOf(activity).clickMenuItem(R.id.item2);
+		assertEquals("market://details?id=com.ralmelin.taysh", openedUrl());
+		assertTrue(openedUrl().startsWith("market://developer?id="));
+
+		shadowOf(activity).clickMenuItem(R.id.item4);
+		assertEquals("http://www.facebook.com/sample.page", openedUrl());
+
+		shadowOf(activity).clickMenuItem(R.id.item5);
+		final Intent share = shadowOf(activity).getNextStartedActivity()
+				.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", share.getType());
+		assertEquals("طيش عيال !", share.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
+				.endsWith("details?id=com.ralmelin.taysh"));
+	}
+
+	@Test
+	public void aboutShowsFromTheMenuAndHidesOnATap() {
+		final View about = activity.findViewById(R.id.about);
+		assertEquals(View.GONE, about.getVisibility());
+		shadowOf(activity).clickMenuItem(R.id.item3);
+		assertEquals(View.VISIBLE, about.getVisibility());
+		about.performClick();
+		assertEquals(View.INVISIBLE, about.getVisibility());
+	}
+
+	private void answerBackDialog(final int button) {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		final AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("مسامير", shadowOf(dialog).getTitle());
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void backDialogDownloadOpensTheOtherAppAndFinishes() {
+		answerBackDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(openedUrl().endsWith("details?id=com.ralmelin.Masamir"));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void backDialogLaterFinishesWithoutOpening() {
+		answerBackDialog(DialogInterface.BUTTON_NEGATIVE);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void musicFollowsTheKeysAndTheLifecycle() {
+		assertTrue(activity.onKeyDown(3, new KeyEvent(KeyEvent.ACTION_DOWN, 3)));
+		assertFalse(activity.player.isPlaying());
+
+		activity.player.start();
+		controller.pause();
+		final MediaPlayer paused = activity.player;
+		assertFalse(paused.isPlaying());
+
+		controller.stop();
+		assertNull(activity.player);
+
+		controller.restart().resume();
+		assertNotSame(paused, activity.player);
+		assertTrue(activity.player.isPlaying());
 	}
 }
