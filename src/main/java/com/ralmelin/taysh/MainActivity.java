@@ -404,7 +404,8 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-		// The dialog is only shown here; the event then goes on to super.onKeyDown.
+		// The back key only shows the dialog and consumes the event, so the activity waits for an
+		// answer.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			final AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 					this);
@@ -450,7 +451,7 @@ public class MainActivity extends Activity {
 					});
 			// Showing Alert Message
 			alertDialog.show();
-
+			return true;
 		}
 		// Key code 3 pauses the music and consumes the event, so super.onKeyDown is not called for
 		// it.
@@ -473,11 +474,14 @@ public class MainActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 
-		// A new MediaPlayer is created on every resume, which relies on onStop having dropped the
-		// previous one. It plays the asset's byte range from its file descriptor, looping, and
+		// A new MediaPlayer is created on every resume; one left from a pause without a stop is
+		// released first. It plays the asset's byte range from its file descriptor, looping, and
 		// prepares synchronously before start.
 		try {
 			final AssetFileDescriptor afd = getAssets().openFd("sound.mp3");
+			if (player != null) {
+				player.release();
+			}
 			player = new MediaPlayer();
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 					afd.getLength());
@@ -494,9 +498,10 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Stops and drops the player so the next onResume builds a fresh one; onPause has already
-		// paused it.
+		// Stops, releases and drops the player so the next onResume builds a fresh one; onPause has
+		// already paused it.
 		player.stop();
+		player.release();
 		player = null;
 	}
 

@@ -143,10 +143,13 @@ public class MainActivityTest {
 	}
 
 	private void answerBackDialog(final int button) {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK,
-				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// A whole press, down and up: the dialog stays up and the activity waits for an answer.
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		final AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("مسامير", shadowOf(dialog).getTitle());
+		assertTrue(dialog.isShowing());
+		assertFalse(activity.isFinishing());
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -174,12 +177,18 @@ public class MainActivityTest {
 		controller.pause();
 		final MediaPlayer paused = activity.player;
 		assertFalse(paused.isPlaying());
+		// Resumed without a stop, as under a translucent screen: the old player is let go.
+		controller.resume();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+		assertTrue(activity.player.isPlaying());
 
-		controller.stop();
+		final MediaPlayer stopped = activity.player;
+		controller.pause().stop();
 		assertNull(activity.player);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
 
 		controller.restart().resume();
-		assertNotSame(paused, activity.player);
+		assertNotSame(stopped, activity.player);
 		assertTrue(activity.player.isPlaying());
 	}
 }
