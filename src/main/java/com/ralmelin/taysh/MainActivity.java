@@ -331,12 +331,11 @@ public class MainActivity extends Activity {
 		// item1 breaks out of the switch and falls through to the store-page launch after it.
 		case R.id.item1:
 			break;
-		// item2 first starts its developer-listing intent, then its break reaches the same
-		// store-page launch below, so two activities are started in turn.
+		// item2 opens the developer listing only.
 		case R.id.item2:
 			final Intent intent = new Intent(
 					Intent.ACTION_VIEW,
-					Uri.parse("market://developer?id=رؤية" + getPackageName()));
+					Uri.parse("market://developer?id=رؤية"));
 			try {
 
 				startActivity(intent);
@@ -344,15 +343,14 @@ public class MainActivity extends Activity {
 
 			}
 
-			break;
+			return true;
 		case R.id.item3:
 
 			about.setVisibility(View.VISIBLE);
 
 			return true;
 		case R.id.item4:
-			// The catch builds the same view intent again, so a failure there is thrown once more
-			// rather than handled.
+			// The catch tries the same view intent once more, and a second failure is ignored.
 			try {
 				final Intent pro = new Intent(
 						Intent.ACTION_VIEW,
@@ -362,7 +360,10 @@ public class MainActivity extends Activity {
 				final Intent likeIng = new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("http://www.facebook.com/sample.page"));
-				startActivity(likeIng);
+				try {
+					startActivity(likeIng);
+				} catch (Exception e2) {
+				}
 			}
 			return true;
 		case R.id.item5:
@@ -389,7 +390,7 @@ public class MainActivity extends Activity {
 		default:
 			return true;
 		}
-		// item1 and item2 both end up opening the app's store page
+		// item1 opens the app's store page
 		final Intent icoyne = new Intent(
 				Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=com.ralmelin.taysh"));
@@ -485,6 +486,7 @@ public class MainActivity extends Activity {
 			player = new MediaPlayer();
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 					afd.getLength());
+			afd.close();
 			player.setLooping(true);
 			player.prepare();
 			player.start();

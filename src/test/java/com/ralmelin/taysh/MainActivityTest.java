@@ -115,10 +115,9 @@ public class MainActivityTest {
 		shadowOf(activity).clickMenuItem(R.id.item1);
 		assertEquals("market://details?id=com.ralmelin.taysh", openedUrl());
 
-		// item2 opens the developer listing, then the store page; the last opened comes first.
 		shadowOf(activity).clickMenuItem(R.id.item2);
-		assertEquals("market://details?id=com.ralmelin.taysh", openedUrl());
-		assertTrue(openedUrl().startsWith("market://developer?id="));
+		assertEquals("market://developer?id=رؤية", openedUrl());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		shadowOf(activity).clickMenuItem(R.id.item4);
 		assertEquals("http://www.facebook.com/sample.page", openedUrl());
