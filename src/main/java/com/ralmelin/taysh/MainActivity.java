@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
 	 * picking an episode sets it again.
 	 */
 	static boolean showAd = true;
-	private InterstitialAd myAdView1;
+	private InterstitialAd interstitialAd;
 
 	private ImageView about;
 	public static boolean show = true;
@@ -72,11 +72,11 @@ public class MainActivity extends Activity {
 	public static int Position = 0;
 
 	MediaPlayer player;
-	ImageView b1;
+	ImageView splash;
 	boolean anim;
 	ActionBar actionBar;
 	/**
-	 * Indexed in parallel with vidoesName: both hold 15 entries in the same order, so list row i
+	 * Indexed in parallel with videoNames: both hold 15 entries in the same order, so list row i
 	 * plays urls[i].
 	 */
 	final String[] urls = {
@@ -108,7 +108,7 @@ public class MainActivity extends Activity {
 	/**
 	 * These titles fill the list in this order, and their order must keep matching urls.
 	 */
-	String vidoesName[] = { "أولى ياء", "الشغالة", "الثالثة", "الرابعة",
+	String videoNames[] = { "أولى ياء", "الشغالة", "الثالثة", "الرابعة",
 			"الخامسة", "خفة النفس", "الجار للجار", "من يساعد من",
 			"الهدية مطية", "الحرنتف", "الحادية عشرة", "التوصيلات", "التفتيش",
 			"ناموا عندنا", "الطريق الى مكة", };
@@ -129,7 +129,7 @@ public class MainActivity extends Activity {
 		// The action bar is hidden until the splash spin ends, and the listener below shows it
 		// again.
 		actionBar.hide();
-		b1 = (ImageView) findViewById(R.id.image);
+		splash = (ImageView) findViewById(R.id.image);
 		final ListView listview = (ListView) findViewById(R.id.listView1);
 		// Rotates 0 to 350 degrees about the image centre, with both pivots at 0.5 of its own
 		// size, over 1000 ms at constant speed.
@@ -155,15 +155,15 @@ public class MainActivity extends Activity {
 			// spin finish before any episode can be picked.
 			@Override
 			public void onAnimationEnd(final Animation animation) {
-				b1.setVisibility(View.INVISIBLE);
+				splash.setVisibility(View.INVISIBLE);
 				listview.setVisibility(View.VISIBLE);
 				actionBar.show();
 			}
 		};
 		rotate.setAnimationListener(listener);
 		final ArrayList<String> list = new ArrayList<String>();
-		for (int i = 0; i < vidoesName.length; ++i) {
-			list.add(vidoesName[i]);
+		for (int i = 0; i < videoNames.length; ++i) {
+			list.add(videoNames[i]);
 		}
 		final StableArrayAdapter adapter = new StableArrayAdapter(this,
 				android.R.layout.simple_list_item_1, list);
@@ -177,8 +177,8 @@ public class MainActivity extends Activity {
 
 		adView.loadAd(adRequest);
 
-		myAdView1 = new InterstitialAd(this);
-		myAdView1.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
 		// When showAd is still true, which it is on first launch or after an episode was picked, a
 		// fresh request is built and loaded into the banner again.
@@ -276,7 +276,7 @@ public class MainActivity extends Activity {
 
 		anim = false;
 
-		b1.setOnClickListener(new View.OnClickListener() {
+		splash.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
 
@@ -284,7 +284,7 @@ public class MainActivity extends Activity {
 				// and later taps on the splash do nothing.
 				if (anim == false) {
 					anim = true;
-					b1.startAnimation(rotate);
+					splash.startAnimation(rotate);
 
 				}
 
@@ -314,8 +314,8 @@ public class MainActivity extends Activity {
 	 * Shows the interstitial only if it has finished loading; otherwise the call does nothing.
 	 */
 	public void displayInterstitial() {
-		if (myAdView1.isLoaded()) {
-			myAdView1.show();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}
 
@@ -352,16 +352,16 @@ public class MainActivity extends Activity {
 		case R.id.item4:
 			// The catch tries the same view intent once more, and a second failure is ignored.
 			try {
-				final Intent pro = new Intent(
+				final Intent facebookPage = new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("http://www.facebook.com/sample.page"));
-				startActivity(pro);
+				startActivity(facebookPage);
 			} catch (Exception e1) {
-				final Intent likeIng = new Intent(
+				final Intent facebookPageRetry = new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("http://www.facebook.com/sample.page"));
 				try {
-					startActivity(likeIng);
+					startActivity(facebookPageRetry);
 				} catch (Exception e2) {
 				}
 			}
@@ -391,12 +391,12 @@ public class MainActivity extends Activity {
 			return true;
 		}
 		// item1 opens the app's store page
-		final Intent icoyne = new Intent(
+		final Intent storePage = new Intent(
 				Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=com.ralmelin.taysh"));
 		// A failed launch is ignored and the item is still reported as handled.
 		try {
-			startActivity(icoyne);
+			startActivity(storePage);
 		} catch (Exception e) {
 
 		}
@@ -439,8 +439,8 @@ public class MainActivity extends Activity {
 
 							// Reuses the last banner request. The listener shows the interstitial
 							// once it loads, but finish() runs at once without waiting for that.
-							myAdView1.loadAd(adRequest);
-							myAdView1.setAdListener(new AdListener() {
+							interstitialAd.loadAd(adRequest);
+							interstitialAd.setAdListener(new AdListener() {
 								@Override
 								public void onAdLoaded() {
 									displayInterstitial();

@@ -65,7 +65,7 @@ public class MainActivityTest {
 		assertTrue(activity.getActionBar().isShowing());
 		assertEquals(15, list.getAdapter().getCount());
 		for (int i = 0; i < 15; ++i) {
-			assertEquals(activity.vidoesName[i], list.getAdapter().getItem(i));
+			assertEquals(activity.videoNames[i], list.getAdapter().getItem(i));
 		}
 	}
 
@@ -83,7 +83,7 @@ public class MainActivityTest {
 			MainActivity.showAd = false;
 			pick(list, i);
 
-			assertEquals(activity.vidoesName[i], ShadowToast.getTextOfLatestToast());
+			assertEquals(activity.videoNames[i], ShadowToast.getTextOfLatestToast());
 			assertEquals(0, MainActivity.Position);
 			assertTrue(MainActivity.show && MainActivity.showAd);
 			assertTrue(MainActivity.videoUri, MainActivity.videoUri
