@@ -454,9 +454,9 @@ public class MainActivity extends Activity {
 			alertDialog.show();
 			return true;
 		}
-		// Key code 3 pauses the music and consumes the event, so super.onKeyDown is not called for
+		// The home key pauses the music and consumes the event, so super.onKeyDown is not called for
 		// it.
-		if (keyCode == 3) {
+		if (keyCode == KeyEvent.KEYCODE_HOME) {
 			player.pause();
 			return true;
 

@@ -169,7 +169,8 @@ public class MainActivityTest {
 
 	@Test
 	public void musicFollowsTheKeysAndTheLifecycle() {
-		assertTrue(activity.onKeyDown(3, new KeyEvent(KeyEvent.ACTION_DOWN, 3)));
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_HOME,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME)));
 		assertFalse(activity.player.isPlaying());
 
 		activity.player.start();
