@@ -192,9 +192,8 @@ public class MainActivity extends Activity {
 			// its text to 22 and centring it.
 			@Override
 			public void onAdLoaded() {
-				final String message = "";
 				final Toast toast = Toast.makeText(getApplicationContext(),
-						message, Toast.LENGTH_LONG);
+						"", Toast.LENGTH_LONG);
 				final LinearLayout linearLayoutToast = (LinearLayout) toast
 						.getView();
 				final TextView toastTV = (TextView) linearLayoutToast
@@ -236,7 +235,7 @@ public class MainActivity extends Activity {
 						// for an entry without it, which is passed as a ytv: URI.
 						if (urls[position].startsWith("http://s1.cpl.delvenetworks.com/")) {
 
-							videoUri = urls[position].toString();
+							videoUri = urls[position];
 							final Intent intent = new Intent(MainActivity.this,
 									ShahidStremming.class);
 							startActivity(intent);
@@ -244,7 +243,7 @@ public class MainActivity extends Activity {
 							final Intent i = new Intent(
 									null,
 									Uri.parse("ytv:"
-											+ urls[position].toString()),
+											+ urls[position]),
 									MainActivity.this,
 									OpenYouTubePlayerActivity.class);
 							startActivity(i);
